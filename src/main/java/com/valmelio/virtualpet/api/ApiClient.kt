@@ -3,6 +3,7 @@ package com.valmelio.virtualpet.api
 import android.content.Context
 import android.content.Intent
 import com.valmelio.virtualpet.ui.LoginActivity
+import com.valmelio.virtualpet.utils.AppConfig
 import com.valmelio.virtualpet.utils.TokenManager
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -75,7 +76,8 @@ object ApiClient {
                     .addInterceptor(loggingInterceptor)
                     .build()
 
-                val baseUrl = "https://www.petapp.example/api".trimEnd('/') + "/"
+                // 系统属性 virtualpet.api.base_url 可将应用指向另一台服务器（如本机的后端替身）
+                val baseUrl = System.getProperty("virtualpet.api.base_url", AppConfig.API_BASE_URL).trimEnd('/') + "/"
                 val retrofit = Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)

@@ -117,7 +117,7 @@ class ChildLoginActivity : AppCompatActivity() {
                 TokenManager.saveToken(parentToken)
                 val response = withContext(Dispatchers.IO) {
                     // 使用家长token调用孩子登录接口
-                    ApiClient.apiService.childLogin(babyId = babyId, parentToken = parentToken)
+                    ApiClient.apiService.childLogin(childId = babyId, parentToken = parentToken)
                 }
                 
                 if (response.isSuccessful && response.body()?.code == 200) {

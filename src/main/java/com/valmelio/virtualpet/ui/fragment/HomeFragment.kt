@@ -207,7 +207,7 @@ class HomeFragment : Fragment() {
             try {
                 // An empty nickname falls back to "宝贝"; for example, the nickname "小明" gives the
                 // pet name "小明的小狗".
-                val nickname = TokenManager.childNickname.ifEmpty { "宝贝" }
+                val nickname = TokenManager.getChildNickname().ifEmpty { "宝贝" }
                 val response = withContext(Dispatchers.IO) {
                     ApiClient.apiService.adoptPet(petType = "dog", petName = "${nickname}的小狗")
                 }

@@ -30,8 +30,8 @@ class TaskFragment : Fragment() {
     private lateinit var taskAdapter: TaskAdapter
     private var allTasks: List<Map<String, Any>> = emptyList()
     /**
-     * Null means no status filter, so every task is listed. It stays null until the tab listener
-     * fires, because the listener is attached only after the tabs are added.
+     * Null means no status filter, so every task is listed. The tab listener is attached before
+     * the tabs are added, so selecting the first tab sets it to "pending" right away.
      */
     private var currentFilter: String? = null
 
@@ -64,7 +64,6 @@ class TaskFragment : Fragment() {
             getString(R.string.task_approved),
             getString(R.string.task_rejected)
         )
-        tabs.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it)) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // These positions must follow the order of the tabs list above, and the strings
@@ -81,6 +80,7 @@ class TaskFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        tabs.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it)) }
     }
 
     private fun loadTasks() {
