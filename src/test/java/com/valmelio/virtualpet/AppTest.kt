@@ -5,10 +5,18 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.valmelio.virtualpet.ui.MainActivity
 import com.valmelio.virtualpet.ui.SplashActivity
+import com.valmelio.virtualpet.utils.TokenManager
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -20,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.PetBackendStub
 
@@ -64,11 +74,15 @@ abstract class AppTest {
         return intent!!
     }
 
-    protected fun <T : Activity> open(intent: Intent): T {
+    protected fun <T : Activity> launch(intent: Intent): ActivityController<T> {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
+
+    protected fun <T : Activity> open(intent: Intent): T = launch<T>(intent).get()
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun waitFor(condition: () -> Boolean) {
         repeat(500) {
@@ -90,22 +104,49 @@ abstract class AppTest {
         return nextStarted()
     }
 
-    /** Signs in and picks the child at [position] on the child choice screen; returns MainActivity. */
-    protected fun <T : Activity> logInAsChild(position: Int = 0): T {
+    /** Signs in and picks the child at [position] on the child choice screen; opens MainActivity. */
+    protected fun logInAsChild(position: Int = 0): ActivityController<MainActivity> {
         val choice = open<Activity>(logIn())
         val list = choice.view<RecyclerView>(R.id.rvChildren)
         waitFor { (list.adapter?.itemCount ?: 0) > position }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return open(nextStarted())
+        item(list, position).performClick()
+        return launch(nextStarted())
     }
 
     protected fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
-    protected fun texts(root: View): List<String> = when (root) {
-        is TextView -> if (root.isShown) listOf(root.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
+    /** The root of the layout that the activity set as its content, for its binding class. */
+    protected val Activity.content: View get() = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
+    protected fun fragment(main: AppCompatActivity, tag: String): Fragment =
+        main.supportFragmentManager.findFragmentByTag(tag)!!
+
+    /** Lays the list out and returns the view of the item at [position]. */
+    protected fun item(list: RecyclerView, position: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    protected fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Restarts the stand-in on its port with the example data as [edit] changes it. */
+    protected fun restartBackend(edit: (String) -> String) {
+        backend.stop()
+        val data = File.createTempFile("data", ".json").apply { deleteOnExit() }
+        data.writeText(edit(File("stubs/data.json").readText()))
+        backend = PetBackendStub(data, port)
+        backend.start()
+    }
+
+    /** Calls the stand-in directly with the app's current token, as another device would. */
+    protected fun callBackend(module: String, action: String) {
+        val url = URL("http://127.0.0.1:$port/api/index.php?module=$module&action=$action")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("X-Token", TokenManager.getToken())
+        connection.inputStream.use { it.readBytes() }
     }
 }
