@@ -33,10 +33,10 @@ class HomeTest : AppTest() {
     @Test
     fun showsThePetAndFeedsIt() {
         val home = home(0)
-        home.shows("旺财", "元气满满", 60, 30, R.drawable.pet_dog_cute, R.color.progress_warning, "🍖 喂养")
+        home.shows("旺财", "肚子饿了", 30, 30, R.drawable.pet_dog_sleepy, R.color.progress_danger, "🍖 喂养（需10🍖）")
         home.btnFeed.performClick()
         waitForToast("喂养成功")
-        home.shows("旺财", "元气满满", 80, 20, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养")
+        home.shows("旺财", "元气满满", 50, 20, R.drawable.pet_dog_cute, R.color.progress_warning, "🍖 喂养")
     }
 
     @Test
@@ -71,7 +71,7 @@ class HomeTest : AppTest() {
         callBackend("pet", "feed")
         home.ivPet.performClick()
         waitFor { home.tvFoodCount.text == "20" }
-        assertEquals("80/100", home.tvHungerValue.text.toString())
+        assertEquals("50/100", home.tvHungerValue.text.toString())
     }
 
     @Test

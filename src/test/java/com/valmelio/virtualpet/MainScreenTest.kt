@@ -75,6 +75,14 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun bannerStaysHiddenWithoutNotifications() {
+        restartBackend { it.replace(Regex("\"notifications\": \\[.*]", RegexOption.DOT_MATCHES_ALL), "\"notifications\": []") }
+        val binding = ActivityMainBinding.bind(logInAsChild(0).get().content)
+        repeat(50) { idle(); Thread.sleep(10) }
+        assertEquals(View.GONE, binding.notificationBanner.visibility)
+    }
+
+    @Test
     fun comingBackRefreshesHome() {
         val controller = logInAsChild(0)
         val home = FragmentHomeBinding.bind(fragment(controller.get(), "homeFragment").requireView())

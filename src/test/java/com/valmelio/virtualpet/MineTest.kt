@@ -38,7 +38,7 @@ class MineTest : AppTest() {
         assertEquals("小明妈妈", mine.tvParentNickname.text.toString())
         assertEquals("小明", mine.tvChildNickname.text.toString())
         assertEquals("旺财", mine.tvPetName.text.toString())
-        assertEquals("元气满满", mine.tvPetStatus.text.toString())
+        assertEquals("肚子饿了", mine.tvPetStatus.text.toString())
         assertEquals("宠粮：30", mine.tvFoodTotal.text.toString())
         assertFalse(mine.btnRevivePet.isEnabled)
     }
