@@ -135,10 +135,7 @@ class PetBackendStub(dataFile: File, port: Int = 0) {
         val child = children.map { it.asJsonObject }
             .firstOrNull { it.long("id") == childId && it.long("parent_id") == parentSession.parentId }
             ?: throw Refusal(403, "没有找到这个孩子")
-        return JsonObject().apply {
-            addProperty("token", newSession(Session(parentSession.parentId, child.long("id"))))
-            add("child_info", child)
-        }
+        return JsonObject().apply { addProperty("token", newSession(Session(parentSession.parentId, child.long("id")))) }
     }
 
     private fun submitTask(childId: Long, taskId: Long?): JsonObject {
