@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static int slide_in_right = 2130837536;
-        public static int slide_out_left = 2130837537;
+        public static int slide_in_right = 2130772012;
+        public static int slide_out_left = 2130772013;
 
         private anim() {
         }

@@ -8,6 +8,7 @@ import com.valmelio.virtualpet.databinding.FragmentHomeBinding
 import com.valmelio.virtualpet.databinding.ItemTaskCardBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -19,7 +20,7 @@ class HomeTest : AppTest() {
         return binding
     }
 
-    private fun FragmentHomeBinding.shows(name: String, status: String, hunger: Int, food: Int, image: Int, band: Int, feed: String) {
+    private fun FragmentHomeBinding.shows(name: String, status: String, hunger: Int, food: Int, image: Int, band: Int, feed: String, button: Int) {
         assertEquals(name, tvPetName.text.toString())
         assertEquals(status, tvPetStatus.text.toString())
         assertEquals(hunger, progressHunger.progress)
@@ -28,15 +29,17 @@ class HomeTest : AppTest() {
         assertEquals(image, shadowOf(ivPet.drawable).createdFromResId)
         assertEquals(root.resources.getColor(band, null), progressHunger.progressTintList!!.defaultColor)
         assertEquals(feed, btnFeed.text.toString())
+        assertEquals(button, shadowOf(btnFeed.background).createdFromResId)
+        assertNull(btnFeed.backgroundTintList)
     }
 
     @Test
     fun showsThePetAndFeedsIt() {
         val home = home(0)
-        home.shows("旺财", "肚子饿了", 30, 30, R.drawable.pet_dog_sleepy, R.color.progress_danger, "🍖 喂养（需10🍖）")
+        home.shows("旺财", "肚子饿了", 30, 30, R.drawable.pet_dog_sleepy, R.color.progress_danger, "🍖 喂养（需10🍖）", R.drawable.bg_button_yellow)
         home.btnFeed.performClick()
         waitForToast("喂养成功")
-        home.shows("旺财", "元气满满", 50, 20, R.drawable.pet_dog_cute, R.color.progress_warning, "🍖 喂养")
+        home.shows("旺财", "元气满满", 50, 20, R.drawable.pet_dog_cute, R.color.progress_warning, "🍖 喂养", R.drawable.bg_button_green)
     }
 
     @Test
@@ -51,16 +54,16 @@ class HomeTest : AppTest() {
     @Test
     fun starvedPetIsRevivedByTheSameButton() {
         val home = home(1)
-        home.shows("豆豆", "快救我...", 0, 60, R.drawable.pet_dog_starved, R.color.progress_danger, "✨ 复活（需50🍖）")
+        home.shows("豆豆", "快救我...", 0, 60, R.drawable.pet_dog_starved, R.color.progress_danger, "✨ 复活（需50🍖）", R.drawable.bg_button_orange)
         home.btnFeed.performClick()
         waitForToast("复活成功")
-        home.shows("豆豆", "复活啦", 100, 10, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养")
+        home.shows("豆豆", "复活啦", 100, 10, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养", R.drawable.bg_button_green)
     }
 
     @Test
     fun childWithoutPetAdoptsADogNamedAfterThem() {
         val home = home(2)
-        home.shows("小刚的小狗", "元气满满", 100, 0, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养")
+        home.shows("小刚的小狗", "元气满满", 100, 0, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养", R.drawable.bg_button_green)
         waitFor { home.tvEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.rvTasks.visibility)
     }
