@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's PHP backend, which is not part of this repository: a small working
  * replacement on the JDK's HTTP server. It answers GET and POST on /api/index.php, routed by the
- * `module` and `action` query parameters, with {"code", "msg", "data"} JSON (code 200 on success),
- * for exactly the actions that the app calls. The token comes in the X-Token header; a missing or
- * unknown token answers code 401. State lives in memory, loaded at start from a JSON data file.
+ * `module` and `action` query parameters (the others come in the query or a form body), with
+ * {"code", "msg", "data"} JSON (code 200 on success), for exactly the actions that the app calls.
+ * The token comes in the X-Token header; a missing or unknown token answers code 401. State lives
+ * in memory, loaded at start from a JSON data file.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test \
  *        -Dexec.mainClass=stubs.PetBackendStubKt -Dexec.args="stubs/data.json 8080"
@@ -51,7 +52,9 @@ class PetBackendStub(dataFile: File, port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
-        val params = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }.associate {
+        // A form POST (login, register, child login) carries the secrets in its body
+        val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val params = "${exchange.requestURI.rawQuery ?: ""}&$form".split("&").filter { "=" in it }.associate {
             val (key, value) = it.split("=", limit = 2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }

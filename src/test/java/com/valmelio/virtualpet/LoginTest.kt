@@ -7,7 +7,12 @@ import com.valmelio.virtualpet.ui.LoginActivity
 import com.valmelio.virtualpet.ui.MainActivity
 import com.valmelio.virtualpet.ui.RegisterActivity
 import com.valmelio.virtualpet.utils.TokenManager
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +35,29 @@ class LoginTest : AppTest() {
         assertEquals(1L, TokenManager.getParentId())
         assertEquals("mama", TokenManager.getParentUsername())
         assertEquals("小明妈妈", TokenManager.getParentNickname())
+    }
+
+    @Test
+    fun passwordAndTokensStayOutOfTheHttpLog() {
+        val log = StringBuilder()
+        val logger = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log.appendLine(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        logger.level = Level.INFO
+        logger.useParentHandlers = false
+        logger.addHandler(handler)
+        try {
+            logInAsChild(0)
+        } finally {
+            logger.removeHandler(handler)
+            logger.useParentHandlers = true
+            logger.level = Level.WARNING
+        }
+        assertTrue(log.contains("action=child_login"))
+        listOf("123456", TokenManager.getParentToken(), TokenManager.getToken()).forEach { assertFalse(it, log.contains(it)) }
     }
 
     @Test

@@ -63,7 +63,8 @@ object ApiClient {
                 }
 
                 val loggingInterceptor = HttpLoggingInterceptor().apply {
-                    level = HttpLoggingInterceptor.Level.BODY
+                    // 只记录请求行和请求头：请求体含密码，响应体含Token
+                    level = HttpLoggingInterceptor.Level.HEADERS
                     redactHeader("X-Token")
                 }
 

@@ -2,6 +2,8 @@ package com.valmelio.virtualpet.api
 
 import com.valmelio.virtualpet.model.ApiResponse
 import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -14,22 +16,24 @@ interface ApiService {
 
     // ========== 认证接口 ==========
 
-    /** 用户登录 */
+    /** 用户登录（密码放在请求体中，不进入URL） */
+    @FormUrlEncoded
     @POST("index.php")
     suspend fun login(
         @Query("module") module: String = "auth",
         @Query("action") action: String = "login",
         @Query("username") username: String,
-        @Query("password") password: String
+        @Field("password") password: String
     ): Response<ApiResponse<Map<String, Any>>>
 
     /** 用户注册 */
+    @FormUrlEncoded
     @POST("index.php")
     suspend fun register(
         @Query("module") module: String = "auth",
         @Query("action") action: String = "register",
         @Query("username") username: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("phone") phone: String = "",
         @Query("nickname") nickname: String = ""
     ): Response<ApiResponse<Map<String, Any>>>
@@ -90,12 +94,13 @@ interface ApiService {
     ): Response<ApiResponse<List<Map<String, Any>>>>
 
     /** 以孩子身份登录 */
+    @FormUrlEncoded
     @POST("index.php")
     suspend fun childLogin(
         @Query("module") module: String = "auth",
         @Query("action") action: String = "child_login",
         @Query("child_id") childId: Long,
-        @Query("parent_token") parentToken: String
+        @Field("parent_token") parentToken: String
     ): Response<ApiResponse<Map<String, Any>>>
 
     // ========== 任务接口 ==========
