@@ -14,12 +14,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmelio.virtualpet.ui.MainActivity
 import com.valmelio.virtualpet.ui.SplashActivity
 import com.valmelio.virtualpet.utils.TokenManager
+import java.io.Closeable
 import java.io.File
 import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -48,6 +53,8 @@ abstract class AppTest {
 
     protected lateinit var backend: PetBackendStub
     protected val app: Application get() = RuntimeEnvironment.getApplication()
+    private val hung = CopyOnWriteArrayList<Closeable>()
+    private var crash: Throwable? = null
 
     @Before
     fun startBackend() {
@@ -55,10 +62,16 @@ abstract class AppTest {
         backend.start()
         port = backend.port
         System.setProperty("virtualpet.api.base_url", "http://127.0.0.1:$port/api")
+        // An exception that nothing catches on the main thread would end the app on a device.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        hung.forEach { it.close() }
+        crash?.let { throw it }
+    }
 
     /** Starts the launcher activity, lets its 1.5 s pass and returns what it opened. */
     protected fun start(): Intent {
@@ -93,6 +106,9 @@ abstract class AppTest {
         fail("timed out")
     }
 
+    /** Runs the main looper for a while, as the app's answers come in. */
+    protected fun settle() = repeat(50) { idle(); Thread.sleep(10) }
+
     protected fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
     /** Signs the example parent in through the login screen and returns what it opened. */
@@ -105,12 +121,15 @@ abstract class AppTest {
     }
 
     /** Signs in and picks the child at [position] on the child choice screen; opens MainActivity. */
-    protected fun logInAsChild(position: Int = 0): ActivityController<MainActivity> {
+    protected fun logInAsChild(position: Int = 0): ActivityController<MainActivity> = launch(chooseChild(position))
+
+    /** Signs in and picks the child at [position]; returns the intent for MainActivity. */
+    protected fun chooseChild(position: Int = 0): Intent {
         val choice = open<Activity>(logIn())
         val list = choice.view<RecyclerView>(R.id.rvChildren)
         waitFor { (list.adapter?.itemCount ?: 0) > position }
         item(list, position).performClick()
-        return launch(nextStarted())
+        return nextStarted()
     }
 
     protected fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
@@ -139,6 +158,13 @@ abstract class AppTest {
         data.writeText(edit(File("stubs/data.json").readText()))
         backend = PetBackendStub(data, port)
         backend.start()
+    }
+
+    /** Swaps the stand-in for a server on its port that takes each request and never answers. */
+    protected fun hangBackend() {
+        backend.stop()
+        val server = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")).also { hung += it }
+        thread(isDaemon = true) { runCatching { while (true) hung += server.accept() } }
     }
 
     /** Calls the stand-in directly with the app's current token, as another device would. */

@@ -61,6 +61,18 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun leavingWhileAFeedRunsIsNoError() {
+        val controller = logInAsChild(0)
+        val home = FragmentHomeBinding.bind(fragment(controller.get(), "homeFragment").requireView())
+        waitFor { home.tvPetName.text.isNotEmpty() }
+        hangBackend()
+        home.btnFeed.performClick()
+        controller.pause().stop().destroy()
+        settle()
+        assertEquals("操作成功", toast())
+    }
+
+    @Test
     fun childWithoutPetAdoptsADogNamedAfterThem() {
         val home = home(2)
         home.shows("小刚的小狗", "元气满满", 100, 0, R.drawable.pet_dog_cute, R.color.macaron_green, "🍖 喂养", R.drawable.bg_button_green)

@@ -2,9 +2,11 @@ package com.valmelio.virtualpet
 
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valmelio.virtualpet.databinding.ActivityMainBinding
 import com.valmelio.virtualpet.databinding.FragmentHomeBinding
+import com.valmelio.virtualpet.ui.MainActivity
 import java.time.Duration
 import android.os.Looper
 import org.junit.Assert.assertEquals
@@ -47,6 +49,32 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun recreatingKeepsOneOfEachTabAndTheChosenOne() {
+        val controller = logInAsChild(0)
+        controller.get().view<View>(R.id.nav_tasks).performClick()
+        settle()
+        val main = controller.recreate().get()
+        idle()
+        assertEquals(3, main.supportFragmentManager.fragments.size)
+        assertEquals(R.id.nav_tasks, main.view<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        assertFalse(fragment(main, "taskFragment").isHidden)
+        assertTrue(fragment(main, "homeFragment").isHidden && fragment(main, "mineFragment").isHidden)
+        main.view<View>(R.id.nav_home).performClick()
+        idle()
+        assertFalse(fragment(main, "homeFragment").isHidden)
+        assertTrue(fragment(main, "taskFragment").isHidden)
+    }
+
+    @Test
+    fun leavingWhileTheTabsLoadIsNoError() {
+        val intent = chooseChild(0)
+        hangBackend()
+        launch<MainActivity>(intent).pause().stop().destroy()
+        settle()
+        assertEquals("操作成功", toast())
+    }
+
+    @Test
     fun bannerShowsEachNotificationAndOpensItsDetail() {
         val binding = ActivityMainBinding.bind(logInAsChild(0).get().content)
         waitFor { binding.notificationBanner.visibility == View.VISIBLE }
@@ -78,7 +106,7 @@ class MainScreenTest : AppTest() {
     fun bannerStaysHiddenWithoutNotifications() {
         restartBackend { it.replace(Regex("\"notifications\": \\[.*]", RegexOption.DOT_MATCHES_ALL), "\"notifications\": []") }
         val binding = ActivityMainBinding.bind(logInAsChild(0).get().content)
-        repeat(50) { idle(); Thread.sleep(10) }
+        settle()
         assertEquals(View.GONE, binding.notificationBanner.visibility)
     }
 

@@ -14,13 +14,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 
 class MineTest : AppTest() {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     private fun mine(child: Int): FragmentMineBinding {
-        main = logInAsChild(child).get()
+        controller = logInAsChild(child)
+        main = controller.get()
         main.view<View>(R.id.nav_mine).performClick()
         val binding = FragmentMineBinding.bind(fragment(main, "mineFragment").requireView())
         waitFor { binding.tvPetName.text.isNotEmpty() }
@@ -56,6 +59,17 @@ class MineTest : AppTest() {
         assertEquals("复活啦", mine.tvPetStatus.text.toString())
         assertEquals("宠粮：10", mine.tvFoodTotal.text.toString())
         assertFalse(mine.btnRevivePet.isEnabled)
+    }
+
+    @Test
+    fun leavingWhileARevivalRunsIsNoError() {
+        val mine = mine(1)
+        hangBackend()
+        mine.btnRevivePet.performClick()
+        confirm()
+        controller.pause().stop().destroy()
+        settle()
+        assertEquals("操作成功", toast())
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.databinding.ActivityChildLoginBinding
 import com.valmelio.virtualpet.utils.ToastUtil
 import com.valmelio.virtualpet.utils.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,6 +92,7 @@ class ChildLoginActivity : AppCompatActivity() {
                         response.body()?.msg ?: getString(R.string.server_error))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(this@ChildLoginActivity, R.string.server_error)
             }
         }
@@ -145,6 +147,7 @@ class ChildLoginActivity : AppCompatActivity() {
                         response.body()?.msg ?: "选择孩子失败")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(this@ChildLoginActivity, R.string.server_error)
             } finally {
                 // Runs on success, failure and exception alike, so the spinner and button are

@@ -10,6 +10,7 @@ import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.databinding.ActivityLoginBinding
 import com.valmelio.virtualpet.utils.ToastUtil
 import com.valmelio.virtualpet.utils.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,6 +115,7 @@ class LoginActivity : AppCompatActivity() {
                     ToastUtil.showShort(this@LoginActivity, msg)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(this@LoginActivity, R.string.server_error)
             } finally {
                 // Runs on success, failure and exception alike, so the button is always

@@ -27,13 +27,13 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    // Fragment 实例（保持状态不被销毁）
-    private val homeFragment = HomeFragment()
-    private val taskFragment = TaskFragment()
-    private val mineFragment = MineFragment()
+    // Fragment 实例（保持状态不被销毁）；重建时取回 FragmentManager 恢复的实例
+    private val homeFragment by lazy { supportFragmentManager.findFragmentByTag("homeFragment") as? HomeFragment ?: HomeFragment() }
+    private val taskFragment by lazy { supportFragmentManager.findFragmentByTag("taskFragment") as? TaskFragment ?: TaskFragment() }
+    private val mineFragment by lazy { supportFragmentManager.findFragmentByTag("mineFragment") as? MineFragment ?: MineFragment() }
 
     // 当前显示的 Fragment
-    private var activeFragment: Fragment = homeFragment
+    private lateinit var activeFragment: Fragment
 
     // 通知相关
     private var notificationList: List<Map<String, Any>> = emptyList()
@@ -54,8 +54,8 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupFragments()
-        setupBottomNavigation()
+        setupFragments(savedInstanceState)
+        setupBottomNavigation(savedInstanceState)
         setupNotificationBanner()
         loadNotifications()
         startAutoRefresh()
@@ -64,10 +64,17 @@ class MainActivity : AppCompatActivity() {
     /**
      * 初始化所有 Fragment 并全部添加到 FragmentManager（保持状态）
      */
-    private fun setupFragments() {
+    private fun setupFragments(savedInstanceState: Bundle?) {
+        // On recreation the FragmentManager has already restored all three, with the shown one
+        // still shown.
+        if (savedInstanceState != null) {
+            activeFragment = listOf(homeFragment, taskFragment, mineFragment).first { !it.isHidden }
+            return
+        }
         // Home is added last and left visible while the other two are hidden. This matches the
         // initial activeFragment, and all three stay attached so each keeps its state across tab
         // switches.
+        activeFragment = homeFragment
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, taskFragment, "taskFragment")
             .hide(taskFragment)
@@ -77,7 +84,7 @@ class MainActivity : AppCompatActivity() {
             .commit()
     }
 
-    private fun setupBottomNavigation() {
+    private fun setupBottomNavigation(savedInstanceState: Bundle?) {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val targetFragment = when (item.itemId) {
                 R.id.nav_tasks -> taskFragment
@@ -89,8 +96,8 @@ class MainActivity : AppCompatActivity() {
             true
         }
 
-        // 默认选中首页
-        binding.bottomNavigation.selectedItemId = R.id.nav_home
+        // 默认选中首页；重建时底部导航自行恢复所选的页
+        if (savedInstanceState == null) binding.bottomNavigation.selectedItemId = R.id.nav_home
     }
 
     /**

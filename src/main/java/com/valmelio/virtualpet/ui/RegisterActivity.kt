@@ -8,6 +8,7 @@ import com.valmelio.virtualpet.R
 import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.databinding.ActivityRegisterBinding
 import com.valmelio.virtualpet.utils.ToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,6 +93,7 @@ class RegisterActivity : AppCompatActivity() {
                     ToastUtil.showShort(this@RegisterActivity, msg)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(this@RegisterActivity, R.string.server_error)
             } finally {
                 // This runs after success, failure and exceptions alike, so the button is always

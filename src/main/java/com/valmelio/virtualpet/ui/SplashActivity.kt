@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.valmelio.virtualpet.R
 import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.utils.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,6 +19,8 @@ import kotlinx.coroutines.withContext
  * 检查登录状态
  */
 class SplashActivity : AppCompatActivity() {
+
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +33,7 @@ class SplashActivity : AppCompatActivity() {
         TokenManager.init(this)
 
         // 延迟1.5秒后检查登录状态
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             checkLoginState()
         }, 1500)
     }
@@ -61,6 +64,7 @@ class SplashActivity : AppCompatActivity() {
                     goToLogin(tokenExpired = true)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // 网络异常，按本地状态直接进入下一页
                 navigateToNext()
             }
@@ -88,5 +92,11 @@ class SplashActivity : AppCompatActivity() {
         startActivity(intent)
         finish()
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 离开启动页后不再跳转
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -19,6 +19,7 @@ import com.valmelio.virtualpet.databinding.FragmentHomeBinding
 import com.valmelio.virtualpet.utils.PetStatusHelper
 import com.valmelio.virtualpet.utils.ToastUtil
 import com.valmelio.virtualpet.utils.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -158,6 +159,7 @@ class HomeFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), response.body()?.msg ?: getString(R.string.operation_failed))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }
@@ -177,6 +179,7 @@ class HomeFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), response.body()?.msg ?: getString(R.string.operation_failed))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }
@@ -197,6 +200,7 @@ class HomeFragment : Fragment() {
                     adoptPetIfNeeded()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 adoptPetIfNeeded()
             }
         }
@@ -216,6 +220,7 @@ class HomeFragment : Fragment() {
                     updatePetUI()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }
@@ -243,6 +248,7 @@ class HomeFragment : Fragment() {
         binding.tvFoodCount.text = food.toString()
 
         binding.progressHunger.max = 100
+        val previousHunger = binding.progressHunger.progress
         binding.progressHunger.progress = hunger
         binding.tvHungerValue.text = "$hunger/100"
 
@@ -268,7 +274,7 @@ class HomeFragment : Fragment() {
         binding.progressHunger.progressTintList =
             ColorStateList.valueOf(resources.getColor(progressColor, null))
             
-        val animator = ObjectAnimator.ofInt(binding.progressHunger, "progress", hunger).apply {
+        val animator = ObjectAnimator.ofInt(binding.progressHunger, "progress", previousHunger, hunger).apply {
             duration = 500
         }
         animator.start()
@@ -352,6 +358,7 @@ class HomeFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), response.body()?.msg ?: getString(R.string.operation_failed))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }

@@ -17,6 +17,7 @@ import com.valmelio.virtualpet.ui.LoginActivity
 import com.valmelio.virtualpet.utils.PetStatusHelper
 import com.valmelio.virtualpet.utils.ToastUtil
 import com.valmelio.virtualpet.utils.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,6 +133,7 @@ class MineFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), msg)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }

@@ -15,6 +15,7 @@ import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.databinding.DialogTaskDetailBinding
 import com.valmelio.virtualpet.databinding.FragmentTaskBinding
 import com.valmelio.virtualpet.utils.ToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,6 +98,7 @@ class TaskFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), response.body()?.msg ?: getString(R.string.server_error))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }
@@ -161,6 +163,7 @@ class TaskFragment : Fragment() {
                     ToastUtil.showShort(requireContext(), response.body()?.msg ?: getString(R.string.operation_failed))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ToastUtil.showShort(requireContext(), R.string.server_error)
             }
         }
