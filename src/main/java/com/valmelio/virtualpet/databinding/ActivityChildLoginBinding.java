@@ -33,7 +33,7 @@ public final class ActivityChildLoginBinding implements ViewBinding {
         this.tvEmpty = tvEmpty;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -60,16 +60,16 @@ public final class ActivityChildLoginBinding implements ViewBinding {
      */
     public static ActivityChildLoginBinding bind(View rootView) {
         int id = R.id.btnAddChild;
-        Button btnAddChild = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnAddChild = ViewBindings.findChildViewById(rootView, id);
         if (btnAddChild != null) {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
                 id = R.id.rvChildren;
-                RecyclerView rvChildren = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView rvChildren = ViewBindings.findChildViewById(rootView, id);
                 if (rvChildren != null) {
                     id = R.id.tvEmpty;
-                    TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
                     if (tvEmpty != null) {
                         // The cast assumes the layout root is a LinearLayout.
                         return new ActivityChildLoginBinding((LinearLayout) rootView, btnAddChild, progressBar, rvChildren, tvEmpty);

@@ -38,7 +38,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     /**
      * Returns the narrower ScrollView type so callers need no cast.
      */
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -64,19 +64,19 @@ public final class ActivityLoginBinding implements ViewBinding {
 
     public static ActivityLoginBinding bind(View rootView) {
         int id = R.id.btnLogin;
-        Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnLogin = ViewBindings.findChildViewById(rootView, id);
         if (btnLogin != null) {
             id = R.id.etPassword;
-            TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword != null) {
                 id = R.id.etUsername;
-                TextInputEditText etUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                TextInputEditText etUsername = ViewBindings.findChildViewById(rootView, id);
                 if (etUsername != null) {
                     id = R.id.progressBar;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         id = R.id.tvGoRegister;
-                        TextView tvGoRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvGoRegister = ViewBindings.findChildViewById(rootView, id);
                         if (tvGoRegister != null) {
                             return new ActivityLoginBinding((ScrollView) rootView, btnLogin, etPassword, etUsername, progressBar, tvGoRegister);
                         }

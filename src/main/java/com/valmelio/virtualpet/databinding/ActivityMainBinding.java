@@ -34,7 +34,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.notificationContainer = notificationContainer;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -61,16 +61,16 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.bottomNavigation;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+        BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
         if (bottomNavigation != null) {
             id = R.id.fragmentContainer;
-            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
                 id = R.id.notificationBanner;
-                HorizontalScrollView notificationBanner = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+                HorizontalScrollView notificationBanner = ViewBindings.findChildViewById(rootView, id);
                 if (notificationBanner != null) {
                     id = R.id.notificationContainer;
-                    LinearLayout notificationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout notificationContainer = ViewBindings.findChildViewById(rootView, id);
                     if (notificationContainer != null) {
                         // A root of another type throws ClassCastException here even when all four
                         // views exist.

@@ -46,7 +46,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         this.tvGoLogin = tvGoLogin;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -74,28 +74,28 @@ public final class ActivityRegisterBinding implements ViewBinding {
      */
     public static ActivityRegisterBinding bind(View rootView) {
         int id = R.id.btnRegister;
-        Button btnRegister = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnRegister = ViewBindings.findChildViewById(rootView, id);
         if (btnRegister != null) {
             id = R.id.etConfirmPassword;
-            TextInputEditText etConfirmPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
             if (etConfirmPassword != null) {
                 id = R.id.etNickname;
-                TextInputEditText etNickname = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                TextInputEditText etNickname = ViewBindings.findChildViewById(rootView, id);
                 if (etNickname != null) {
                     id = R.id.etPassword;
-                    TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                    TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
                     if (etPassword != null) {
                         id = R.id.etPhone;
-                        TextInputEditText etPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                        TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
                         if (etPhone != null) {
                             id = R.id.etUsername;
-                            TextInputEditText etUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                            TextInputEditText etUsername = ViewBindings.findChildViewById(rootView, id);
                             if (etUsername != null) {
                                 id = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
                                     id = R.id.tvGoLogin;
-                                    TextView tvGoLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvGoLogin = ViewBindings.findChildViewById(rootView, id);
                                     if (tvGoLogin != null) {
                                         return new ActivityRegisterBinding((ScrollView) rootView, btnRegister, etConfirmPassword, etNickname, etPassword, etPhone, etUsername, progressBar, tvGoLogin);
                                     }

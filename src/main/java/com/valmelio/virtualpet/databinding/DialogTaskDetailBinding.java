@@ -33,7 +33,7 @@ public final class DialogTaskDetailBinding implements ViewBinding {
         this.tvTaskTitle = tvTaskTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -64,19 +64,19 @@ public final class DialogTaskDetailBinding implements ViewBinding {
      */
     public static DialogTaskDetailBinding bind(View rootView) {
         int id = R.id.btnSubmit;
-        Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
         if (btnSubmit != null) {
             id = R.id.tvTaskDesc;
-            TextView tvTaskDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvTaskDesc != null) {
                 id = R.id.tvTaskReward;
-                TextView tvTaskReward = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvTaskReward = ViewBindings.findChildViewById(rootView, id);
                 if (tvTaskReward != null) {
                     id = R.id.tvTaskStatus;
-                    TextView tvTaskStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTaskStatus = ViewBindings.findChildViewById(rootView, id);
                     if (tvTaskStatus != null) {
                         id = R.id.tvTaskTitle;
-                        TextView tvTaskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvTaskTitle = ViewBindings.findChildViewById(rootView, id);
                         if (tvTaskTitle != null) {
                             // The root must be a LinearLayout, or this cast throws.
                             return new DialogTaskDetailBinding((LinearLayout) rootView, btnSubmit, tvTaskDesc, tvTaskReward, tvTaskStatus, tvTaskTitle);
