@@ -101,7 +101,7 @@ class ChildLoginActivity : AppCompatActivity() {
     private fun selectChild(child: Map<String, Any>) {
         // A missing or non-numeric "id" becomes 0 and is still sent to the login call; a missing
         // nickname is stored as an empty string.
-        val babyId = (child["id"] as? Number)?.toLong() ?: 0L
+        val childId = (child["id"] as? Number)?.toLong() ?: 0L
         val nickname = child["nickname"] as? String ?: ""
         val parentToken = TokenManager.getParentToken()
         
@@ -119,7 +119,7 @@ class ChildLoginActivity : AppCompatActivity() {
                 TokenManager.saveToken(parentToken)
                 val response = withContext(Dispatchers.IO) {
                     // 使用家长token调用孩子登录接口
-                    ApiClient.apiService.childLogin(childId = babyId, parentToken = parentToken)
+                    ApiClient.apiService.childLogin(childId = childId, parentToken = parentToken)
                 }
                 
                 if (response.isSuccessful && response.body()?.code == 200) {
@@ -134,7 +134,7 @@ class ChildLoginActivity : AppCompatActivity() {
                         TokenManager.saveToken(childToken)
                     }
                     
-                    TokenManager.saveChildInfo(babyId, nickname)
+                    TokenManager.saveChildInfo(childId, nickname)
                     
                     ToastUtil.showShort(this@ChildLoginActivity, getString(R.string.operation_success))
                     

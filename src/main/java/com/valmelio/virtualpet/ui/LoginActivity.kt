@@ -82,7 +82,6 @@ class LoginActivity : AppCompatActivity() {
                 // failure branch and shows the server's msg.
                 if (response.isSuccessful && response.body()?.code == 200) {
                     val data = response.body()!!.data
-                    @Suppress("UNCHECKED_CAST")
                     val token = data?.get("token") as? String ?: ""
 
                     // 保存 Token

@@ -16,8 +16,6 @@ object PetStatusHelper {
      */
     fun getPetDrawableByStatus(petType: String?, status: String?): Int {
         // 目前只有汪汪图片可用，猫咪统一使用汪汪图片
-        val isCat = petType?.contains("cat") == true
-
         // A null or unknown status falls back to the cute image, which normal and revived also
         // use.
         return when (status) {

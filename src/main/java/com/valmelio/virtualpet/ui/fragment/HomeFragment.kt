@@ -16,6 +16,7 @@ import com.valmelio.virtualpet.adapter.TaskAdapter
 import com.valmelio.virtualpet.api.ApiClient
 import com.valmelio.virtualpet.databinding.DialogTaskDetailBinding
 import com.valmelio.virtualpet.databinding.FragmentHomeBinding
+import com.valmelio.virtualpet.utils.AppConfig
 import com.valmelio.virtualpet.utils.PetStatusHelper
 import com.valmelio.virtualpet.utils.ToastUtil
 import com.valmelio.virtualpet.utils.TokenManager
@@ -247,10 +248,10 @@ class HomeFragment : Fragment() {
         binding.tvPetStatus.text = PetStatusHelper.getStatusTextByCode(status)
         binding.tvFoodCount.text = food.toString()
 
-        binding.progressHunger.max = 100
+        binding.progressHunger.max = AppConfig.HUNGER_MAX
         val previousHunger = binding.progressHunger.progress
         binding.progressHunger.progress = hunger
-        binding.tvHungerValue.text = "$hunger/100"
+        binding.tvHungerValue.text = "$hunger/${AppConfig.HUNGER_MAX}"
 
         // 根据宠物状态更新喂养按钮样式
         if (status == "starved") {
